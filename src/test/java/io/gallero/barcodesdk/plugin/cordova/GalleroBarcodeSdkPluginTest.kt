@@ -109,7 +109,7 @@ class GalleroBarcodeSdkPluginTest {
         call("initializeSdk")
         val text = dir.newFile("a.txt").apply { writeText("not an image") }
         assertEquals("ERROR {\"error\":\"No value for imageFileUri\"}", call("detectBarcodesOnImage"))
-        assertEquals("ERROR {\"error\":\"Not an image: ${text.path.replace("/", "\\/")}\"}", detect(text))
+        assertEquals("ERROR ${JSONObject().put("error", "Not an image: $text")}", detect(text))
         assertTrue(detect(File(dir.root, "none.png"))!!.startsWith("ERROR"))
         assertEquals("ERROR {\"error\":\"No value for pdfFileUri\"}", call("extractImagesFromPDF"))
         assertTrue(call("extractImagesFromPDF", args("pdfFileUri", text))!!.startsWith("ERROR"))
