@@ -42,11 +42,13 @@ abstract class SelfDisposable(private val disposeTimeoutMs: Long = DISPOSE_TIMEO
             nativeImplPtr = ctor()
             configureNative(nativeImplPtr)
         }
-        val result = recognizeFunc(nativeImplPtr)
-        // The timer restarts after every call. With 5000 ms, the instance is freed 5 s after the
-        // last use.
-        handler.postDelayed(disposeRunnable, disposeTimeoutMs)
-        return result
+        try {
+            return recognizeFunc(nativeImplPtr)
+        } finally {
+            // The timer restarts after every call, even one that throws. With 5000 ms, the
+            // instance is freed 5 s after the last use.
+            handler.postDelayed(disposeRunnable, disposeTimeoutMs)
+        }
     }
 
     open fun configureNative(nativeImplPtr: Long) {}

@@ -28,5 +28,8 @@ class SelfDisposableTest {
         looper.idleFor(Duration.ofMillis(1))
         assertEquals(listOf("ctor 1", "dtor 1"), events)
         assertEquals(2L, disposable.runDisposing { it })
+        runCatching { disposable.runDisposing { error("recognize failed") } }
+        looper.idleFor(Duration.ofSeconds(5))
+        assertEquals(listOf("ctor 1", "dtor 1", "ctor 2", "dtor 2"), events)
     }
 }
