@@ -7,7 +7,7 @@ import io.gallero.barcodescanner.model.BarCodeFormattedResult
 
 data class MedicalCertificateDocument(
   @JvmField var fields: List<MedicalCertificateDocumentField> = emptyList()
-) : BarCodeFormattedResult(DOCUMENT_FORMAT), Parcelable {
+) : BarCodeFormattedResult(DOCUMENT_FORMAT) {
 
     /**
      * Writes the count before the fields, and CREATOR reads them back in that order. An empty list
